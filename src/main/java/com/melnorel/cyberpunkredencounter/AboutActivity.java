@@ -15,11 +15,11 @@ public class AboutActivity extends AppCompatActivity {
         setContentView(R.layout.activity_about);
 
         //Sett standard toolbar for aktiviteten
-        Toolbar toolbar = (Toolbar) findViewById(R.id.about_toolbar);
+        Toolbar toolbar = findViewById(R.id.about_toolbar);
         toolbar.setTitle(getString(R.string.app_name));
         setSupportActionBar(toolbar);
 
-        TextView aboutTextTv = (TextView) findViewById(R.id.about_text_tv);
+        TextView aboutTextTv = findViewById(R.id.about_text_tv);
         aboutTextTv.setText(getString(R.string.about_text, BuildConfig.VERSION_NAME));
     }
 }

@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         //Sett standard toolbar for aktiviteten
-        Toolbar toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        Toolbar toolbar = findViewById(R.id.main_toolbar);
         toolbar.setTitle(getString(R.string.app_name));
         setSupportActionBar(toolbar);
 
@@ -66,14 +66,14 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //Instantiate widgets
-        generateBtn = (Button) findViewById(R.id.generate_btn);
-        copyBtn = (Button) findViewById(R.id.copy_btn);
-        aboutTv = (TextView) findViewById(R.id.about_tv);
-        encounterTv = (TextView) findViewById(R.id.result_tv);
-        encounterDescriptionTv = (TextView) findViewById(R.id.result_description_tv);
+        generateBtn = findViewById(R.id.generate_btn);
+        copyBtn = findViewById(R.id.copy_btn);
+        aboutTv = findViewById(R.id.about_tv);
+        encounterTv = findViewById(R.id.result_tv);
+        encounterDescriptionTv = findViewById(R.id.result_description_tv);
 
         //Set layout for spinner
-        spinner = (Spinner) findViewById(R.id.daytime_spinner);
+        spinner = findViewById(R.id.daytime_spinner);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.daytimes_array, android.R.layout.simple_spinner_item);
 
